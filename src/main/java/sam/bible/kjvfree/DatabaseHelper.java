@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class DatabaseHelper extends SQLiteOpenHelper{
 
-    //The Android's default system path of your application database.
-    private static String DB_PATH = "/data/data/sam.bible.kjvfree/databases/";
+    // The folder of the app's databases, taken from the context in the constructor.
+    private static String DB_PATH;
 
     // database name
     private static final String DATABASE_NAME = "KjvBible.sqlite";
@@ -37,6 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     public void createDatabase() throws IOException {
