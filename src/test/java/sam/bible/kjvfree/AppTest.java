@@ -51,7 +51,7 @@ public abstract class AppTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
     static String latestDialogMessage() {
