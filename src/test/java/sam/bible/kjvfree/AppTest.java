@@ -32,6 +32,12 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Picks the launcher's options menu item and returns the screen it started. */
+    static <T extends Activity> T fromMenu(MainActivity main, int itemId, Class<T> type) {
+        shadowOf(main).clickMenuItem(itemId);
+        return next(main, type);
+    }
+
     static ChapterActivity openRuth() {
         MainActivity main = startApp();
         shadowOf((ListView) main.findViewById(R.id.list)).performItemClick(0);

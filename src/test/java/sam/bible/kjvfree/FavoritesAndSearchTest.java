@@ -20,15 +20,13 @@ public class FavoritesAndSearchTest extends AppTest {
     @Test
     public void favoritesListShowsTheVersesAdded() {
         MainActivity main = startApp();
-        shadowOf(main).clickMenuItem(R.id.menuFavorites);
-        assertEquals(0, ((ListView) next(main, FavoritesActivity.class).findViewById(R.id.list)).getCount());
+        assertEquals(0, ((ListView) fromMenu(main, R.id.menuFavorites, FavoritesActivity.class).findViewById(R.id.list)).getCount());
 
         ChapterActivity chapter = openRuth();
         chooseVerseOption(chapter, 0, "Add to favorites");
         chooseVerseOption(chapter, 3, "Add to favorites");
         main = startApp();
-        shadowOf(main).clickMenuItem(R.id.menuFavorites);
-        ListView favorites = (ListView) next(main, FavoritesActivity.class).findViewById(R.id.list);
+        ListView favorites = (ListView) fromMenu(main, R.id.menuFavorites, FavoritesActivity.class).findViewById(R.id.list);
         assertEquals(2, favorites.getCount());
         assertEquals("Ruth 1:1", row(favorites, 0, R.id.txtVerseURI));
         assertEquals("Ruth 1:4", row(favorites, 1, R.id.txtVerseURI));
@@ -39,8 +37,7 @@ public class FavoritesAndSearchTest extends AppTest {
     @Test
     public void searchListsTheMatchingVersesOnly() {
         MainActivity main = startApp();
-        shadowOf(main).clickMenuItem(R.id.menuSearch);
-        SearchActivity search = next(main, SearchActivity.class);
+        SearchActivity search = fromMenu(main, R.id.menuSearch, SearchActivity.class);
         ListView results = (ListView) search.findViewById(R.id.verseList);
 
         ((EditText) search.findViewById(R.id.txtSearch)).setText("Boaz");

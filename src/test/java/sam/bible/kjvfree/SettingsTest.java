@@ -26,8 +26,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void settingsShowTheStoredValuesAndTakeNewOnes() {
         MainActivity main = startApp();
-        shadowOf(main).clickMenuItem(R.id.menuSettings);
-        UserPreferenceActivity activity = next(main, UserPreferenceActivity.class);
+        UserPreferenceActivity activity = fromMenu(main, R.id.menuSettings, UserPreferenceActivity.class);
         PreferenceFragment settings = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("Bangle", summary(settings, "prefFont"));
         assertEquals("Font size: 18", summary(settings, "prefFontSize"));
@@ -49,8 +48,7 @@ public class SettingsTest extends AppTest {
         assertEquals("Sepia", summary(settings, "prefAppTheme"));
         assertEquals("Font size: 24", summary(settings, "prefFontSize"));
 
-        shadowOf(main).clickMenuItem(R.id.menuSearch);
-        SearchActivity search = next(main, SearchActivity.class);
+        SearchActivity search = fromMenu(main, R.id.menuSearch, SearchActivity.class);
         assertEquals(0xFFF4E9D0, ((ColorDrawable) search.findViewById(R.id.layout).getBackground()).getColor());
         assertEquals(24f, ((EditText) search.findViewById(R.id.txtSearch)).getTextSize(), 0f);
     }
@@ -58,8 +56,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void applyThemeLeavesTheDefaultBackgroundAndSetsTheChosenFont() {
         MainActivity main = startApp();
-        shadowOf(main).clickMenuItem(R.id.menuSearch);
-        SearchActivity search = next(main, SearchActivity.class);
+        SearchActivity search = fromMenu(main, R.id.menuSearch, SearchActivity.class);
         EditText text = (EditText) search.findViewById(R.id.txtSearch);
         assertNull(search.findViewById(R.id.layout).getBackground());
         assertEquals(18f, text.getTextSize(), 0f);
@@ -68,8 +65,7 @@ public class SettingsTest extends AppTest {
         PreferenceManager.getDefaultSharedPreferences(main).edit()
                 .putString("prefFont", "DejaVuSerif").putString("prefAppTheme", "Mint").commit();
         CommonAPI.refreshSettings();
-        shadowOf(main).clickMenuItem(R.id.menuSearch);
-        search = next(main, SearchActivity.class);
+        search = fromMenu(main, R.id.menuSearch, SearchActivity.class);
         text = (EditText) search.findViewById(R.id.txtSearch);
         assertEquals(0xFFDDF2E6, ((ColorDrawable) search.findViewById(R.id.layout).getBackground()).getColor());
         assertEquals("fonts/DejaVuSerif.ttf", shadowOf(text.getTypeface()).getFontDescription().getFamilyName());
