@@ -158,6 +158,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             i++;
             rs.moveToNext();
         }
+        rs.close();
 
         this.close();
         return verses;
@@ -185,6 +186,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             CommonAPI.favQueryResult.add(verse);
             rs.moveToNext();
         }
+        rs.close();
 
         this.close();
     }
@@ -221,6 +223,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             CommonAPI.searchQueryResult.add(verse);
             rs.moveToNext();
         }
+        rs.close();
 
         this.close();
     }
@@ -246,6 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             CommonAPI.notesQueryResult.add(verse);
             rs.moveToNext();
         }
+        rs.close();
 
         this.close();
     }

@@ -99,14 +99,11 @@ public class NotesAdapter extends BaseAdapter {
         String noteBody;
         // A stored note is "title#####body"
         String[] noteInfo = item[5].toString().split("#####");
-        // split drops trailing empty strings, so "title#####" has length 1. Anything other than
-        // exactly one title and body leaves the text views as they were.
-        if (noteInfo.length == 2) {
-            noteTitle = noteInfo[0];
-            noteBody = noteInfo[1];
-            txtNoteTitle.setText(noteTitle);
-            txtNoteBody.setText(noteBody);
-        }
+        // split drops trailing empty strings, so "title#####" has length 1 and shows an empty body.
+        noteTitle = noteInfo[0];
+        noteBody = noteInfo.length > 1 ? noteInfo[1] : "";
+        txtNoteTitle.setText(noteTitle);
+        txtNoteBody.setText(noteBody);
 
         return v;
     }

@@ -71,5 +71,11 @@ public class UserPreferenceActivity extends AppCompatPreferenceActivity  {
             
             CommonAPI.refreshSettings();
         }
+
+        @Override
+        public void onDestroy() {
+            _fontPref.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+            super.onDestroy();
+        }
     }
 }

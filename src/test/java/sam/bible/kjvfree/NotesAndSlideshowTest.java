@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,6 +50,17 @@ public class NotesAndSlideshowTest extends AppTest {
         notes = openNote(2);
         assertEquals("Widow", ((EditText) notes.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("Naomi is left alone", ((EditText) notes.findViewById(R.id.txtNotes)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledNoteRowShowsItsOwnNote() {
+        ChapterActivity chapter = openRuth();
+        save(openNote(0), "Widow", "Naomi is left alone");
+        CommonAPI.dbAdapter.getNotes("1,3");
+        NotesAdapter adapter = new NotesAdapter(chapter, CommonAPI.notesQueryResult);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtVerseURI)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.txtVerse)).getText().toString());
     }
 
     private static void swipe(SlideshowActivity slideshow, float fromX, float toX) {

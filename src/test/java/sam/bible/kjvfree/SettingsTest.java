@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTest {
@@ -69,5 +70,15 @@ public class SettingsTest extends AppTest {
         text = (EditText) search.findViewById(R.id.txtSearch);
         assertEquals(0xFFDDF2E6, ((ColorDrawable) search.findViewById(R.id.layout).getBackground()).getColor());
         assertEquals("fonts/DejaVuSerif.ttf", shadowOf(text.getTypeface()).getFontDescription().getFamilyName());
+    }
+
+    @Test
+    public void aFavoriteCanBeAddedAfterTheSettingsAreClosed() {
+        MainActivity main = startApp();
+        shadowOf(main).clickMenuItem(R.id.menuSettings);
+        Robolectric.buildActivity(UserPreferenceActivity.class, shadowOf(main).getNextStartedActivity()).setup().destroy();
+        ChapterActivity chapter = openRuth();
+        chooseVerseOption(chapter, 0, "Add to favorites");
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(chapter).getString(CommonAPI.FAVORITES, null));
     }
 }
