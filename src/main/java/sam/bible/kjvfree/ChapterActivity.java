@@ -129,8 +129,8 @@ public class ChapterActivity extends AppCompatActivity implements TextToSpeech.O
 
         // onInit is called back when the engine is ready. Only then is the language set.
         tts = new TextToSpeech(this, this);
-        final FrameLayout rLayout = (FrameLayout)findViewById(R.id.layout);
-        CommonAPI.applyTheme(rLayout, this);
+        final FrameLayout layout = (FrameLayout)findViewById(R.id.layout);
+        CommonAPI.applyTheme(layout, this);
         loadAd();
     }
 

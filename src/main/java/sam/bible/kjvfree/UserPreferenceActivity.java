@@ -50,9 +50,9 @@ public class UserPreferenceActivity extends AppCompatPreferenceActivity  {
             // When a key has never been stored, the summaries fall back to "Bangle", 18 and
             // "default".
             _fontPref.setSummary(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefFont", "Bangle"));
-            int radius = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("prefFontSize", 18);
+            int fontSize = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("prefFontSize", 18);
             // For example, an unset size shows "Font size: 18".
-            _fontSlider.setSummary("Font size: " + radius);
+            _fontSlider.setSummary("Font size: " + fontSize);
             _themePreference.setSummary(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefAppTheme", "default"));
         }
 
@@ -65,8 +65,8 @@ public class UserPreferenceActivity extends AppCompatPreferenceActivity  {
                 String key) {
 
             _fontPref.setSummary(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefFont", "Bangle"));
-            int radius = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("prefFontSize", 18);
-            _fontSlider.setSummary("Font size: " + radius);
+            int fontSize = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("prefFontSize", 18);
+            _fontSlider.setSummary("Font size: " + fontSize);
             _themePreference.setSummary(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefAppTheme", "default"));
             
             CommonAPI.refreshSettings();
