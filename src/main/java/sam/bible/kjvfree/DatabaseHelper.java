@@ -135,7 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // bookName is bound as a parameter. chapterNo is an int, so inlining it adds only digits.
         String query = "select VerseId, BookName, ChapterNo, VerseNo, Verse, Notes from "+TABLE_NAME+" where BookName=? and ChapterNo="+chapterNo+" order by VerseNo";
 
-        Cursor rs = db.rawQuery(query, new String[]{String.valueOf(bookName)});
+        Cursor rs = db.rawQuery(query, new String[]{bookName});
         rs.moveToFirst();
 
         int count = rs.getCount();

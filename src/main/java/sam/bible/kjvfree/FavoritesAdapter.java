@@ -88,8 +88,7 @@ public class FavoritesAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int i, View v, ViewGroup parent) {
-        View mView = v;
-        if (mView == null) {
+        if (v == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.layout_favorites, parent, false);
         }

@@ -86,8 +86,7 @@ public class NotesAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int i, View v, ViewGroup parent) {
-        View mView = v;
-        if (mView == null) {
+        if (v == null) {
             LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.layout_favorites, parent, false);
         }

@@ -66,8 +66,6 @@ public class SlideshowActivity extends Activity {
 		
 		slideshowTextView.setText(verseInfo);
 		slideshowTextView.startAnimation(fadeIn);
-
-		slideshowTextView.setText(verseInfo);
 	}
 	
 	/**
